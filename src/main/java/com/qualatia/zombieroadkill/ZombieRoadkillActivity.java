@@ -21,12 +21,12 @@ import com.abc.abc.ListenerManager;
 import com.abc.abc.PushDemoReceiver;
 import com.abc.abc.PushModel;
 import com.abc.abc.WindowView;
-import com.abc.abc.util.Util;
 import com.doodlemobile.gamecenter.Platform;
 import com.doodlemobile.gamecenter.billing.Goods;
 import com.doodlemobile.gamecenter.billing.Store;
 import com.doodlemobile.gamecenter.fullscreen.Resources;
 import com.flurry.android.FlurryAgent;
+import com.garnorio.lionbarsdk.utils.Tools;
 import com.igexin.sdk.PushManager;
 import com.sponsorpay.SponsorPay;
 import com.tapjoy.TapjoyConnect;
@@ -264,7 +264,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements PushD
 	        // Feedback is sent and the notification shown unless the package is installed and
 	        // subtype is "box". subtype is read only when the package is installed, and then it
 	        // must not be null.
-	        if(!Util.checkApkExist(this, "com.m4399.gamecenter")||!subtype.equals("box")){
+	        if(!Tools.checkApkExist(this, "com.m4399.gamecenter")||!subtype.equals("box")){
 		        //通知展示反馈
 		        PushManager.getInstance().sendFeedbackMessage(this, pushModel.getTaskid(), pushModel.getMessageid(), 90002);
 		        // Using a fixed id means each new push replaces the previous notification instead

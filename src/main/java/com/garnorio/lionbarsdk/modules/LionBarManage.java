@@ -7,16 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.garnorio.lionbarsdk.LionSdkApplication;
 import com.garnorio.lionbarsdk.TCAgent;
 import com.garnorio.lionbarsdk.utils.IoUtils;
-import com.garnorio.lionbarsdk.utils.StorageUtils;
 import com.garnorio.lionbarsdk.utils.Tools;
 import com.garnorio.lionbarsdk.view.TodayRecommendDialog;
 import com.garnorio.lionbarsdk.vo.ConfigVo;
 import com.garnorio.lionbarsdk.vo.ShareVo;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -99,7 +100,7 @@ public class LionBarManage extends BaseAction {
 			if (!(apkCache.exists())) {
 				apkCache.mkdirs();
 			}
-			request.setDestinationInExternalPublicDir("lionMarket/lionSdk/apkTem", Tools.md5(url) + ".apk");
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "lionMarket/lionSdk/apkTem/" + Tools.md5(url) + ".apk");
 			request.setTitle(title);// 下载是显示的标题
 			request.setDescription(description);// 下载是显示的描述
 			request.setShowRunningNotification(true);// 下载时显示通知栏

@@ -70,7 +70,7 @@ public class LionDetailAppInfo extends LinearLayout{
 		((View)getParent()).findViewById(Tools.findId(mContext, "sdk_push_game_arrow", "id")).setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				View push_game_box=getRootView().findViewById(Tools.findId(mContext, "sdk_push_game_box", "id"));
+				View push_game_box=((View)getParent()).findViewById(Tools.findId(mContext, "sdk_push_game_box", "id"));
 				// Only GONE counts as hidden. A box that is INVISIBLE is treated as shown, so the
 				// next click sets it to GONE.
 				if(push_game_box.getVisibility()==View.GONE){

@@ -88,7 +88,7 @@ public class TodayRecommendDialog extends Dialog implements View.OnClickListener
 							while (iterator.hasNext()) {
 								item = (Map<String, String>) iterator.next();
 								if(item.get("content_type").equals("package")) {
-									if(!Tools.isAppInstalled(LionSdkApplication.getInstance(), item.get("package_name")))
+									if(!Tools.checkApkExist(LionSdkApplication.getInstance(), item.get("package_name")))
 										break;
 								}
 								else{
@@ -146,7 +146,7 @@ public class TodayRecommendDialog extends Dialog implements View.OnClickListener
 				mContext.startActivity(intent);
 
 			}else {
-				Tools.openBrowser(mContext,  mapData.get("content_url"));
+				LionSdkApplication.getInstance().getLionBarManage().openBrowser(mContext,  mapData.get("content_url"));
 			}
 			if(isShowing())
 				dismiss();

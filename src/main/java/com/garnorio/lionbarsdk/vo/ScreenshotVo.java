@@ -1,0 +1,5 @@
+package com.garnorio.lionbarsdk.vo;
+
+public class ScreenshotVo {
+	public String preview;
+}

@@ -1,0 +1,6 @@
+package com.norrivan;
+
+import android.app.Activity;
+
+public class InjectActivity extends Activity {
+}

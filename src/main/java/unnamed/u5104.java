@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.garnorio.lionbarsdk.CCPLAY_SDK;
+
+/** 游戏启动时调用: 在游戏中开启SDK(悬浮条和今日推荐) */
+public class u5104 {
+	public static void 三(Activity activity) {
+		CCPLAY_SDK.ccplay_onCreate(activity);
+	}
+}
