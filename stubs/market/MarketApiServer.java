@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,7 +81,7 @@ public class MarketApiServer {
 			JsonArray results = new JsonArray();
 			int count = 0;
 			for (JsonElement app : catalog.getAsJsonArray("apps")) {
-				if (app.getAsJsonObject().getAsJsonArray("topics").contains(new Gson().toJsonTree(topic.group(1)))) {
+				if (app.getAsJsonObject().getAsJsonArray("topics").contains(new JsonPrimitive(topic.group(1)))) {
 					if (count++ < pageSize) {
 						results.add(withUrl(exchange, app.getAsJsonObject()));
 					}

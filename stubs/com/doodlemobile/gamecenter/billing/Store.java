@@ -14,7 +14,7 @@ import android.os.Message;
 import android.util.Log;
 
 public class Store {
-	public static final int REQUEST_CODE = 10001;
+	private static final int REQUEST_CODE = 10001;
 	private static final String TAG = "Store";
 	private static boolean purchasesPaid;
 	private final Goods[] goods;

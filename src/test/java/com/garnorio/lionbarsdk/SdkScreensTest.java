@@ -260,7 +260,8 @@ public class SdkScreensTest {
 		assertEquals("大小：12.5MB", text(find(screen, "detail_apk_size")));
 		assertEquals("下载：1.2万", text(find(screen, "detail_download")));
 		assertEquals("更新：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000000000L)), text(find(screen, "detail_time")));
-		assertEquals(2, ((AdapterView<?>) find(screen, "screen")).getAdapter().getCount());
+		AdapterView<?> screenshots = (AdapterView<?>) find(screen, "screen");
+		waitUntil(() -> screenshots.getChildCount() == 2);
 
 		View referral = find(screen, "referral_box");
 		TextView content = (TextView) referral.findViewById(Tools.findId(app, "content", "id"));
