@@ -1,9 +1,9 @@
 package com.abc.abc;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+
+import com.garnorio.lionbarsdk.modules.LionBarManage;
 
 /** 点击推送通知后打开: 用浏览器打开消息中的url */
 public class ClickReceiver extends Activity {
@@ -12,7 +12,7 @@ public class ClickReceiver extends Activity {
 		super.onCreate(savedInstanceState);
 		String url = getIntent().getStringExtra("url");
 		if (url != null && !url.equals("")) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			new LionBarManage().openBrowser(this, url);
 		}
 		finish();
 	}
