@@ -247,7 +247,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements PushD
 	        intent.putExtra("getTaskid", pushModel.getTaskid());
 	        intent.putExtra("getMessageid", pushModel.getMessageid());
 	        PendingIntent pendingIntent = PendingIntent.getActivity(
-	                this, 0, intent, 0);
+	                this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 	        builder.setContentIntent(pendingIntent)
 	        .setSmallIcon(com.garnorio.lionbarsdk.R.drawable.lion_sdk_close_btn)

@@ -46,10 +46,10 @@ public class PushNotificationTest {
 		market.stop();
 	}
 
-	private void push(String task, String content, String subtype) {
+	private void push(String task, String content, String url, String subtype) {
 		app.sendBroadcast(new Intent("com.igexin.sdk.action.MESSAGE").putExtra("taskid", task).putExtra("messageid", "m-" + task)
 				.putExtra("payload", "{\"title\":\"Weekend event\",\"content\":\"" + content
-						+ "\",\"url\":\"http://news.example/weekend\",\"subtype\":\"" + subtype + "\"}"));
+						+ "\",\"url\":\"" + url + "\",\"subtype\":\"" + subtype + "\"}"));
 		AppHost.idle();
 	}
 
@@ -59,14 +59,14 @@ public class PushNotificationTest {
 
 	@Test
 	public void pushShowsOneNotificationAndSendsFeedback() throws Exception {
-		push("t1", "Double gold", "web");
+		push("t1", "Double gold", "http://news.example/harbor", "web");
 		assertEquals(1, notifications().size());
 		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(110);
 		assertEquals("Weekend event", shown.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Double gold", shown.extras.getString(Notification.EXTRA_TEXT));
 		assertLogged("PushManager", "sendFeedbackMessage t1 m-t1 90002");
 
-		push("t2", "Triple gold", "web");
+		push("t2", "Triple gold", "http://news.example/storm", "web");
 		assertEquals(1, notifications().size());
 		assertEquals("Triple gold", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
 
@@ -75,7 +75,7 @@ public class PushNotificationTest {
 		Intent click = shadowOf(app).getNextStartedActivity();
 		assertEquals(ClickReceiver.class.getName(), click.getComponent().getClassName());
 		ClickReceiver receiver = Robolectric.buildActivity(ClickReceiver.class, click).create().get();
-		assertEquals("http://news.example/weekend", shadowOf(receiver).getNextStartedActivity().getDataString());
+		assertEquals("http://news.example/storm", shadowOf(receiver).getNextStartedActivity().getDataString());
 		assertTrue(receiver.isFinishing());
 	}
 
@@ -85,11 +85,11 @@ public class PushNotificationTest {
 		center.packageName = "com.m4399.gamecenter";
 		shadowOf(app.getPackageManager()).installPackage(center);
 
-		push("t3", "Box only", "box");
+		push("t3", "Box only", "http://news.example/box", "box");
 		assertEquals(0, notifications().size());
 		assertEquals(0, count("PushManager", "sendFeedbackMessage"));
 
-		push("t4", "For the web", "web");
+		push("t4", "For the web", "http://news.example/web", "web");
 		assertEquals(1, notifications().size());
 		assertLogged("PushManager", "sendFeedbackMessage t4");
 	}
