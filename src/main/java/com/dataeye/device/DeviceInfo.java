@@ -158,8 +158,9 @@ public class DeviceInfo {
 		if (NetworkInfo.State.CONNECTED == mobile) {
 			networkType = 2;
 		} else {
-			State gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			if (NetworkInfo.State.CONNECTED == gprs) {
+			// A device without a mobile radio has no mobile network info.
+			NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (gprs != null && NetworkInfo.State.CONNECTED == gprs.getState()) {
 				TelephonyManager telManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				switch (telManager.getNetworkType()) {

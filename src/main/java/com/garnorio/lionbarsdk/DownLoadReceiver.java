@@ -37,6 +37,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
 				context.startActivity(i);
 			}
 		}
+		cursor.close();
 
 	}
 

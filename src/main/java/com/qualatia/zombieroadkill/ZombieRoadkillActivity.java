@@ -666,6 +666,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements PushD
     protected void onDestroy() {
 		super.onDestroy();
 		Platform.onDestroy();
+		ListenerManager.notificationListener.remove(this);
 	}	
     
 	@Override

@@ -59,6 +59,11 @@ public class DeviceInfoTest {
 		assertEquals("app1", DeviceInfo.appId);
 		assertEquals("chan1", DeviceInfo.channel);
 		assertEquals(3, DeviceInfo.networkType);
+
+		// A Wi-Fi-only tablet has no mobile network info at all.
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		DeviceInfo.init(app, null, null);
+		assertEquals(3, DeviceInfo.networkType);
 	}
 
 	@Test

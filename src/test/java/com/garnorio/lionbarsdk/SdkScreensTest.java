@@ -278,6 +278,13 @@ public class SdkScreensTest {
 		assertEquals("http://gc.vendor.example/download/101.apk", lastDownload());
 		assertEquals("Tower Rush已开始下载", ShadowToast.getTextOfLatestToast());
 		assertLogged("DataEye", "onEvent 悬浮框中下载应用 Tower Rush");
+
+		// The detail arrives before the screen is first laid out.
+		ActivityController<RecommendDetailActivity> early = Robolectric.buildActivity(RecommendDetailActivity.class, open).create();
+		waitUntil(() -> text(find(early.get(), "detail_versions")).equals("版本：1.2.0"));
+		early.start().resume().visible();
+		AppHost.idle();
+		assertEquals(View.VISIBLE, find(early.get(), "referral_box").findViewById(Tools.findId(app, "arrow", "id")).getVisibility());
 	}
 
 	@Test
@@ -375,6 +382,14 @@ public class SdkScreensTest {
 
 	@Test
 	public void todaysRecommendationShowsOnceADayAndOpensItsEntry() throws Exception {
+		// The user leaves the screen before the recommendation arrives.
+		Robolectric.buildActivity(CCPLAY_SDK.class).create().get().finish();
+		for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == null; i++) {
+			Thread.sleep(25);
+			AppHost.idle();
+		}
+		assertNull(ShadowDialog.getLatestDialog());
+
 		Dialog today = recommendation();
 		assertTrue(today.isShowing());
 		assertEquals("Zombie Siege", text(find(today, "ad_title")));

@@ -36,6 +36,9 @@ public class DetailScreenImageAdapter extends CommonAdapter<ScreenshotVo> {
 		String value = getItem(position).preview;
 		if (value != null && !value.equals("")) {
 			imageLoader.displayImage(value, (ImageView) item, options);
+		} else {
+			imageLoader.cancelDisplayTask((ImageView) item);
+			((ImageView) item).setImageResource(Tools.findId(mContext, "lion_sdk_splash_nopic", "drawable"));
 		}
 		return item;
 	}

@@ -37,7 +37,8 @@ public class RecommendDetailActivity extends BaseActivity {
 		options = new DisplayImageOptions.Builder().cacheInMemory(false)
 				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.showImageOnLoading(Tools.findId(this, "lion_sdk_splash_nopic", "drawable"))
-				.showImageOnLoading(Tools.findId(this, "lion_sdk_splash_nopic", "drawable")).build();
+				.showImageForEmptyUri(Tools.findId(this, "lion_sdk_splash_nopic", "drawable"))
+				.showImageOnFail(Tools.findId(this, "lion_sdk_splash_nopic", "drawable")).build();
 
 		initView();
 		initAction();

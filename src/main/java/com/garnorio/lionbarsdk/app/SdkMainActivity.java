@@ -167,7 +167,7 @@ public class SdkMainActivity extends BaseActivity implements View.OnClickListene
 		if (Tools.checkApkExist(this, "com.garnorio.market")) {
 			Tools.openApk(this, "com.garnorio.market");
 			TCAgent.onEvent(this, "打开客户端");
-		} else {
+		} else if (mConfigVo != null) {
 			mLionBarManage.installCCplay(this, mConfigVo.ccplayNameCrack + ".apk");
 			TCAgent.onEvent(this, "安装客户端");
 		}

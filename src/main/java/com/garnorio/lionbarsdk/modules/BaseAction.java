@@ -211,6 +211,7 @@ public class BaseAction {
 						IoUtils.copyStream(mContext.getApplicationContext().getAssets().open(apkName), new FileOutputStream(apkFile));
 					} catch (IOException e) {
 						e.printStackTrace();
+						apkFile.delete();
 						return null;
 					}
 				}

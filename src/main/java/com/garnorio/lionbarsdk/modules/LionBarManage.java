@@ -180,8 +180,7 @@ public class LionBarManage extends BaseAction {
 					configVo.shareVo = shareVo;
 				}
 				configVo.baiduPushApiKey = jsonObject.optString("baidu_push_api_key");
-				configVo.ccplayNameCrack = jsonObject.optString("ccplayName_crack");
-				configVo.ccplayNameCrack = "ccplaymerket";
+				configVo.ccplayNameCrack = jsonObject.optString("ccplayName_crack", "ccplaymerket");
 			} else {
 				return null;
 			}

@@ -82,7 +82,7 @@ public class DragLinearLayout extends LinearLayout {
 		params.x=0;
 		params.y=0;
 		params.gravity = Gravity.LEFT | Gravity.TOP; // 调整悬浮窗显示的停靠位置为左侧置顶
-		params.alpha = 80; // 透明度
+		params.alpha = 0.8f; // 透明度
 		dragView=new FrameLayout(mContext);
 		FrameLayout.LayoutParams flparams=new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,5 +1,6 @@
 package com.garnorio.lionbarsdk.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -107,7 +108,8 @@ public class TodayRecommendDialog extends Dialog implements View.OnClickListener
 
 					@Override
 					public void onComplete(String url, Object result) {
-						if (result != null) {
+						// A screen that was left gets no dialog.
+						if (result != null && !((Activity) mContext).isFinishing()) {
 							// show() comes first because onCreate sets the content view on the
 							// first show; before that, findViewById finds nothing.
 							show();

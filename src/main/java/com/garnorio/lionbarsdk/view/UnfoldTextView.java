@@ -37,18 +37,25 @@ public class UnfoldTextView extends RelativeLayout implements View.OnClickListen
 	}
 	
 	public void setText(String text) {
+		// New text starts folded.
+		if (isExtension) onClick(this);
 		content.setText(text);
-		if (content.getLineCount() > defaultLines) {
-			// 有多余的行数
-			mExtensionArrow.setVisibility(VISIBLE);
-			// The click handler is attached only when the text overflows. Once attached, it stays
-			// even if later text fits.
-			setOnClickListener(this);
-		} else {
-			// 没有多余的行数
-			mExtensionArrow.setVisibility(GONE);
-		}
-		
+		// The line count is known only once the text is laid out.
+		content.post(new Runnable() {
+			@Override
+			public void run() {
+				if (content.getLineCount() > defaultLines) {
+					// 有多余的行数
+					mExtensionArrow.setVisibility(VISIBLE);
+					// The click handler is attached only when the text overflows. Once attached, it
+					// stays even if later text fits.
+					setOnClickListener(UnfoldTextView.this);
+				} else {
+					// 没有多余的行数
+					mExtensionArrow.setVisibility(GONE);
+				}
+			}
+		});
 	}
 	
 	@Override
