@@ -167,7 +167,8 @@ public class SdkMainActivity extends BaseActivity implements View.OnClickListene
 		if (Tools.checkApkExist(this, "com.garnorio.market")) {
 			Tools.openApk(this, "com.garnorio.market");
 			TCAgent.onEvent(this, "打开客户端");
-		} else if (mConfigVo != null) {
+		} else if (mConfigVo != null && mConfigVo.ccplayNameCrack != null
+				&& !mConfigVo.ccplayNameCrack.equals("")) {
 			mLionBarManage.installCCplay(this, mConfigVo.ccplayNameCrack + ".apk");
 			TCAgent.onEvent(this, "安装客户端");
 		}
