@@ -36,7 +36,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.u5104;
+import unnamed.SdkStarter;
 
 public class ZombieRoadkillActivity extends UnityPlayerActivity implements PushDemoReceiver.NotificationListener{
 	private static final String FLURRY_ID = "YOUR_FLURRY_API_KEY";	
@@ -183,7 +183,7 @@ public class ZombieRoadkillActivity extends UnityPlayerActivity implements PushD
 		// context and must not touch views that the Unity activity creates later.
 		setView();
 		registNotification();
-		u5104.三(this);
+		SdkStarter.start(this);
 		Log.i("zombie", "onCreate java");
 		super.onCreate(icicle);
 		Platform.onCreate(this);
