@@ -50,7 +50,7 @@ public class InjectActivity2 extends InjectActivity {
 				
 		RelativeLayout.LayoutParams ImageLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		ImageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		ImageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		iv.setLayoutParams(ImageLayoutParams);
 
 		rl.addView(iv);  

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 悬浮窗功能的操作类
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class LionBarManage extends BaseAction {
 
 	/**
@@ -89,7 +89,7 @@ public class LionBarManage extends BaseAction {
 	public void startDownload(Context context, String title, String description, String url, String message) {
 		// 统计埋点
 		TCAgent.onEvent(context, "悬浮框中下载应用", title);
-		if (Build.VERSION.SDK_INT <= 8) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			openBrowser(context, url);
 		} else {
 			DownloadManager downloader = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);

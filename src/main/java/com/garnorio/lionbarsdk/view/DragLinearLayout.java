@@ -1,6 +1,7 @@
 package com.garnorio.lionbarsdk.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -76,7 +77,7 @@ public class DragLinearLayout extends LinearLayout {
 		// NOT_TOUCH_MODAL lets touches outside the bar reach the windows behind it. NOT_FOCUSABLE
 		// keeps key input with the app.
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL; // 不获取焦点
-		params.format = 1;
+		params.format = PixelFormat.RGBA_8888;
 		params.width = LayoutParams.WRAP_CONTENT;
 		params.height = LayoutParams.WRAP_CONTENT;
 		params.x=0;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easyframework.json.EasyJson;
+import com.easyframework.net.EasyNetEnum;
 import com.easyframework.net.EasyRequestVolleyListener;
 import com.google.gson.reflect.TypeToken;
 import com.garnorio.lionbarsdk.LionSdkApplication;
@@ -71,7 +72,7 @@ public class TodayRecommendDialog extends Dialog implements View.OnClickListener
 		// Once today's date is stored, no request is made at all.
 		if (isAlert())
 			return;
-		BaseAction.getEasyRequestVolley(0, "https://recommend.example/api/v2/recommends/")
+		BaseAction.getEasyRequestVolley(EasyNetEnum.Method_GET, "https://recommend.example/api/v2/recommends/")
 				.executeAsync(mContext, new EasyRequestVolleyListener<Map<String, String>>(){
 					@Override
 					public Map<String, String> onProcess(String url, String data) {
