@@ -154,13 +154,13 @@ public class DeviceInfo {
 	public static void initNetworkType(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Wi-Fi is checked first, so it wins when mobile data is also connected.
-		State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-		if (NetworkInfo.State.CONNECTED == mobile) {
+		State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		if (NetworkInfo.State.CONNECTED == wifi) {
 			networkType = 2;
 		} else {
 			// A device without a mobile radio has no mobile network info.
-			NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (gprs != null && NetworkInfo.State.CONNECTED == gprs.getState()) {
+			NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (mobile != null && NetworkInfo.State.CONNECTED == mobile.getState()) {
 				TelephonyManager telManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				switch (telManager.getNetworkType()) {

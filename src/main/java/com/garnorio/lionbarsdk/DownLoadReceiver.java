@@ -25,15 +25,15 @@ public class DownLoadReceiver extends BroadcastReceiver {
 		Cursor cursor = manager.query(query);
 
 		if (cursor.moveToFirst()) {
-			String packages = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-			if (packages != null && packages.indexOf("lionMarket") != -1) {
+			String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+			if (localUri != null && localUri.indexOf("lionMarket") != -1) {
 				String id_url = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
 				StatisticsApi api = new StatisticsApi();
 				api.downLoadComplete(context, id_url);
 
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.setDataAndType(Uri.parse(packages), "application/vnd.android.package-archive");
+				i.setDataAndType(Uri.parse(localUri), "application/vnd.android.package-archive");
 				context.startActivity(i);
 			}
 		}

@@ -11,7 +11,7 @@ import com.garnorio.lionbarsdk.view.BarLayout;
 
 public class LionSdkApplication extends Application {
 
-	private static LionSdkApplication mBaiduPushApplication;
+	private static LionSdkApplication mInstance;
 
 	private BarLayout mBarLayout;
 	
@@ -22,7 +22,7 @@ public class LionSdkApplication extends Application {
 	}
 	
 	public static LionSdkApplication getInstance() {
-		return mBaiduPushApplication;
+		return mInstance;
 	}
 
 	/** 创建悬浮条 */
@@ -66,7 +66,7 @@ public class LionSdkApplication extends Application {
 		BaseAction action = new BaseAction();
 		action.initImageLoader(getApplicationContext());
 
-		mBaiduPushApplication = this;
+		mInstance = this;
 	}
 
 	/**

@@ -39,12 +39,12 @@ public class LionBarManage extends BaseAction {
 	 *            路径
 	 */
 	public void openBrowser(Context context, String path) {
-		Intent install = new Intent();
-		install.setAction("android.intent.action.VIEW");
+		Intent intent = new Intent();
+		intent.setAction("android.intent.action.VIEW");
 		Uri webUrl = Uri.parse(path);
-		install.setData(webUrl);
-		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(install);
+		intent.setData(webUrl);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	/**
