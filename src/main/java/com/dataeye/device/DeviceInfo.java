@@ -52,8 +52,7 @@ public class DeviceInfo {
 	public static void initChannel(Context context) {
 		// A cached channel takes priority over the manifest value. The manifest value is written
 		// back even when it is null.
-		String cacheChannel = PrefsCache.getString("DC_CHANNEL", null);
-		channel = cacheChannel;
+		channel = PrefsCache.getString("DC_CHANNEL", null);
 		if (TextUtils.isEmpty(channel)) {
 			channel = getMetaConfig(context, "DC_CHANNEL");
 			PrefsCache.putString("DC_CHANNEL", channel);

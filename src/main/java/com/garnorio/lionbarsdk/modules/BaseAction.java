@@ -144,8 +144,7 @@ public class BaseAction {
 	 * @return 通信器easyRequest
 	 */
 	public static LionSdkRequest getLionSdkRequest(String url) {
-		LionSdkRequest easyRequest = new LionSdkRequest(url);
-		return easyRequest;
+		return new LionSdkRequest(url);
 	}
 
 	/**

@@ -30,11 +30,9 @@ public class RatioImageView extends ImageView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
-		int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
 		// A zero width or a ratio of 0 keeps the size measured by super.
 		if (widthSize > 0 && ratio > 0) {
 			int heightSize = (int)(widthSize/ratio);
-			int height = View.MeasureSpec.makeMeasureSpec(heightSize, heightMode);
 			setMeasuredDimension(widthSize, heightSize);
 		}
 	}

@@ -82,19 +82,19 @@ public class TodayRecommendDialog extends Dialog implements View.OnClickListener
 						// empty data or when every entry is an installed package.
 						if (data != null && !data.equals("")) {
 							Map<String,String> item = null;
-							ArrayList lists = (ArrayList) EasyJson.toBean(data,
+							ArrayList<Map<String, String>> lists = EasyJson.toBean(data,
 									new TypeToken<ArrayList<Map<String, String>>>() {
 									}.getType());
-							Iterator iterator = lists.iterator();
+							Iterator<Map<String, String>> iterator = lists.iterator();
 							// first package not yet installed; any non-package entry means the first item
 							while (iterator.hasNext()) {
-								item = (Map<String, String>) iterator.next();
+								item = iterator.next();
 								if(item.get("content_type").equals("package")) {
 									if(!Tools.checkApkExist(LionSdkApplication.getInstance(), item.get("package_name")))
 										break;
 								}
 								else{
-									item = (Map<String, String>) lists.get(0);
+									item = lists.get(0);
 									break;
 								}
 								// Cleared so that a loop that runs out of entries leaves null.
